@@ -492,10 +492,10 @@ class MoveSelector {
         }
         List<Integer[]> ll = new ArrayList<>();
         //select one from remaining lines
-        for (List<Integer> l : lines) {
-            // Every line still in lines added exactly one candidate, so candidates.get(0) exists
-            // whenever this body runs.
-            int cr = candidates.get(0)[3];
+        for (Integer[] c : candidates) {
+            // Every line still in lines added exactly one candidate, so each line's target is its
+            // candidate's.
+            int cr = c[3];
             if (cr == 0) {
                 // A center target is accepted for any bead, so a random bead index is paired with
                 // cell 0.

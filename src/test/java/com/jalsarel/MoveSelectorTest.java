@@ -85,6 +85,8 @@ public class MoveSelectorTest {
             assertArrayEquals(new Integer[]{2, 3}, MoveSelector.nextMove(board(-1, 1, 1, 0, 1, 0, -1, -1, 0), new Integer[]{1, 2, 4}, new Integer[]{0, 6, 7}, 1, 1));
             // The other side's 5 and 6 wait for its bead on 8 to reach 7; only the center bead can get there.
             assertArrayEquals(new Integer[]{0, 7}, MoveSelector.nextMove(board(1, 0, 1, 0, 1, -1, -1, 0, -1), new Integer[]{0, 2, 4}, new Integer[]{5, 6, 8}, 1, 1));
+            // Of the other side's two lines, only 4-0-8 can be blocked: no bead reaches 5.
+            assertArrayEquals(new Integer[]{2, 8}, MoveSelector.nextMove(board(-1, -1, 1, 1, -1, 0, 0, 1, 0), new Integer[]{2, 3, 7}, new Integer[]{0, 1, 4}, 1, 1));
         }
     }
 
