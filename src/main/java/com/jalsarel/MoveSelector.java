@@ -123,13 +123,13 @@ class MoveSelector {
     }
 
     /**
-     * Returns true, and records bead index 0, when bc[0] is in the given list and one of its ring
+     * Returns true, and records bead index 0, when bc[0] is on the given line and one of its ring
      * neighbours is tile. An empty bc gives false.
      */
-    private static boolean tryFillLine(List<Integer> ret, int tile, Integer[] bc, List<Integer> freeCells) {
+    private static boolean tryFillLine(List<Integer> ret, int tile, Integer[] bc, List<Integer> line) {
         if (bc.length > 0) {
             int nc = bc[0], na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
-            if (freeCells.contains(nc) && (na == tile || nb == tile)) {
+            if (line.contains(nc) && (na == tile || nb == tile)) {
                 ret.add(0);
                 return true;
             }
@@ -238,12 +238,12 @@ class MoveSelector {
         return randomFallbackMove(b, bc);
     }
 
-    public static Integer[] nextMove(BoardSlot[] b, Integer[] bc, Integer[] oc, int som, int step) {
+    public static Integer[] nextMove(BoardSlot[] b, Integer[] bc, Integer[] oc, int player, int step) {
         List<Integer> O = AppUtils.freeCells(b);
         Integer[] ret;
         // p is -1 or 0, so p * -1 is 1 or 0. The win search uses buildLines(1) or buildLines(0),
         // and the block search uses buildLines(-1) or buildLines(0).
-        int p = som == 1 ? -1 : 0;
+        int p = player == 1 ? -1 : 0;
         // win if can
         ret = filterLines(bc, oc, O, p * -1);
         if (ret != null)
@@ -403,10 +403,10 @@ class MoveSelector {
      * beads goes instead. Returns null when no bead qualifies. All bead cells index b, so they
      * must be board indices.
      */
-    private static Integer[] opponentForkMove(BoardSlot[] b, Integer[] oc) {
+    private static Integer[] opponentForkMove(BoardSlot[] b, Integer[] bc) {
         //check adjacent
         for (int x = 0; x < 3; x++) {
-            int ccx = oc[x];
+            int ccx = bc[x];
             int adja = AppUtils.prevCell(ccx), adja2 = AppUtils.prevCell(adja);
             int adjb = AppUtils.nextCell(ccx), adjb2 = AppUtils.nextCell(adjb);
             if (b[adja].getOwner() == -1 && b[adjb].getOwner() == -1) {
@@ -531,26 +531,27 @@ class MoveSelector {
     }
 
     /**
-     * isEdge keeps up to two indices of off-center beads that have a reachable free cell; a third
-     * such bead overwrites isEdge[1]. avail also counts a movable center bead. Nothing is proposed
-     * unless at least two beads can move. centerIndex stays null when no bead is at the center.
+     * edgeBeads keeps up to two indices of off-center beads that have a reachable free cell; a
+     * third such bead overwrites edgeBeads[1]. avail also counts a movable center bead. Nothing is
+     * proposed unless at least two beads can move. centerIndex stays null when no bead is at the
+     * center.
      */
-    private static Integer[] chooseCornerMove(BoardSlot[] b, Integer[] oc) {
+    private static Integer[] chooseCornerMove(BoardSlot[] b, Integer[] bc) {
         List<List<Integer>> v = new ArrayList<>();
-        Integer[] isEdge = {null, null};
+        Integer[] edgeBeads = {null, null};
         Integer centerIndex = null;
         int avail = 0;
         int occur = 0;
-        for (Integer oc_ : oc) {
+        for (Integer oc_ : bc) {
             int occc = oc_;
             List<Integer> free = AppUtils.reachableCells(occc, AppUtils.freeCells(b));
             v.add(free);
             if (!free.isEmpty()) {
                 if (occc != 0)
-                    if (isEdge[0] == null) {
-                        isEdge[0] = occur;
+                    if (edgeBeads[0] == null) {
+                        edgeBeads[0] = occur;
                     } else {
-                        isEdge[1] = occur;
+                        edgeBeads[1] = occur;
                     }
                 avail++;
             }
@@ -562,9 +563,9 @@ class MoveSelector {
         List<Integer[]> ff = new ArrayList<>();
         if (avail >= 2) {
             da8:
-            for (Integer ed : isEdge) {
+            for (Integer ed : edgeBeads) {
                 if (ed == null) continue;
-                final int occxx = oc[ed];
+                final int occxx = bc[ed];
                 int occxx1 = AppUtils.prevCell(occxx);
                 int occxx2 = AppUtils.prevCell(occxx1);
                 int occxy1 = AppUtils.nextCell(occxx);
@@ -606,8 +607,8 @@ class MoveSelector {
     }//chooseCornerMove end
 
     /**
-     * Only lines with no free cell survive the first pass. tryFillLine receives the line itself as
-     * its freeCells argument and only ever adds 0, so removables can exclude bead 0 and no other.
+     * Only lines with no free cell survive the first pass. tryFillLine looks for bc[0] on the line
+     * itself and only ever adds 0, so removables can exclude bead 0 and no other.
      */
     private static Integer[] chooseEdgeMove(BoardSlot[] b, Integer[] bc, Integer[] oc, int p, int step) {
         List<List<Integer>> lines = buildLines(p);
@@ -683,9 +684,9 @@ class MoveSelector {
      * Scans all eight lines in buildLines order and returns the first free cell on the first line
      * holding two of pc. pc needs length 3. When pc[2] is null, only the pc[0]/pc[1] pair counts.
      */
-    private static Integer findLineCompletion(BoardSlot[] t, Integer[] pc) {
+    private static Integer findLineCompletion(BoardSlot[] b, Integer[] pc) {
         List<List<Integer>> l = buildLines(3);
-        List<Integer> p = AppUtils.freeCells(t);
+        List<Integer> p = AppUtils.freeCells(b);
         for (List<Integer> ll : l) {
             if (ll.contains(pc[0]) && ll.contains(pc[1])) {
                 for (Integer pp : p) {
