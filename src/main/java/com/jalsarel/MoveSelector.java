@@ -12,26 +12,26 @@ class MoveSelector {
      * completion. Any other step returns null.
      */
     public static Integer pickMove(BoardSlot[] b, Integer[] pc, Integer[] oc, Integer step) {
-        List<Integer> ret, h = new ArrayList<>(), c = new ArrayList<>(), s = new ArrayList<>();
+        List<Integer> ret, center = new ArrayList<>(), oddCells = new ArrayList<>(), evenCells = new ArrayList<>();
         switch (step) {
             case 0:
                 // random group: center, odd cells or even cells
-                h.add(0);
-                c.add(1);
-                c.add(3);
-                c.add(5);
-                c.add(7);
-                s.add(2);
-                s.add(4);
-                s.add(6);
-                s.add(8);
-                List<List<Integer>> p = new ArrayList<>();
-                p.add(h);
-                p.add(c);
-                p.add(s);
+                center.add(0);
+                oddCells.add(1);
+                oddCells.add(3);
+                oddCells.add(5);
+                oddCells.add(7);
+                evenCells.add(2);
+                evenCells.add(4);
+                evenCells.add(6);
+                evenCells.add(8);
+                List<List<Integer>> groups = new ArrayList<>();
+                groups.add(center);
+                groups.add(oddCells);
+                groups.add(evenCells);
                 // With an even pick, the center comes up 1 time in 3 and each other cell 1 time in
                 // 12.
-                ret = p.get(AppUtils.randomInt(p.size()));
+                ret = groups.get(AppUtils.randomInt(groups.size()));
                 break;
             case 1:
                 // The anchor depends on the center's owner: 1 uses the cell opposite oc[0], and -1
@@ -157,16 +157,16 @@ class MoveSelector {
      * nextCell is bc[k] but not bc[i] or bc[j], or if bc[k] sits at the center.
      */
     private static boolean collectCandidate(Integer[] t, List<Integer[]> p, List<Integer> l, Integer[] bc, List<Integer> freeCells) {
-        for (Integer ll : freeCells) {
-            if (l.contains(ll)) {
+        for (Integer cell : freeCells) {
+            if (l.contains(cell)) {
                 // t[3] is overwritten for every cell tried, and the same t array is what goes into
                 // p. On a false return it holds the last cell checked.
-                t[3] = ll;
-                if (ll == 0) {//center of board is free
+                t[3] = cell;
+                if (cell == 0) {//center of board is free
                     p.add(t);
                     return true;
                 }
-                int nc = ll, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
+                int nc = cell, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
                 if ((na != bc[t[0]] && na != bc[t[1]] && na == bc[t[2]])) {
                     p.add(t);
                     return true;
@@ -190,65 +190,65 @@ class MoveSelector {
             playable.add(i, AppUtils.reachableCells(bc[i], AppUtils.freeCells(b)));
         }
         // Needs at least one bead with a reachable free cell, otherwise this loop never ends.
-        int pl;
+        int bead;
         do {
-            pl = AppUtils.randomInt(playable.size());
-        } while (playable.get(pl).size() == 0);
-        int po = AppUtils.randomInt(playable.get(pl).size());
-        return new Integer[]{pl, playable.get(pl).get(po)};
+            bead = AppUtils.randomInt(playable.size());
+        } while (playable.get(bead).size() == 0);
+        int choice = AppUtils.randomInt(playable.get(bead).size());
+        return new Integer[]{bead, playable.get(bead).get(choice)};
     }
 
     //playable cell
     public static Integer[] chooseCell(BoardSlot[] b, Integer[] bc, boolean isFork, int step) {
         // One pair {bead index, free cell} is made for each bead connected to that cell, so a cell
         // linked to several beads appears once per bead.
-        List<Integer> o = AppUtils.freeCells(b);
-        List<Integer[]> p = new ArrayList<>();
-        for (int i : o) {
-            for (int pa = 0; pa < 3; pa++) {
-                for (Integer pb : AppUtils.connectedCells(bc[pa])) {
-                    if (pb.equals(i))
-                        p.add(new Integer[]{pa, pb});
+        List<Integer> free = AppUtils.freeCells(b);
+        List<Integer[]> moves = new ArrayList<>();
+        for (int cell : free) {
+            for (int bead = 0; bead < 3; bead++) {
+                for (Integer connected : AppUtils.connectedCells(bc[bead])) {
+                    if (connected.equals(cell))
+                        moves.add(new Integer[]{bead, connected});
                 }
             }
         }
         // At step 1 without a fork, moves into the center (cell 0) are dropped.
         if (!isFork && step == 1) {
-            for (Iterator<Integer[]> it = p.iterator(); it.hasNext(); ) {
-                Integer[] xx = it.next();
-                if (xx[1] != 0)
+            for (Iterator<Integer[]> it = moves.iterator(); it.hasNext(); ) {
+                Integer[] move = it.next();
+                if (move[1] != 0)
                     continue;
                 it.remove();
             }
         } else if (!isFork && (step == 2 || step == 3)) {
             // At steps 2 and 3, and only when no connected move exists, the first bead whose
             // opposite cell is free moves to a random reachable cell.
-            if (p.size() == 0) {
+            if (moves.size() == 0) {
                 for (int i = 0; i < 3; i++) {
-                    if (o.contains(AppUtils.oppositeCell(bc[i]))) {
-                        List<Integer> ll = AppUtils.reachableCells(bc[i], o);
-                        Integer ir = ll.get(AppUtils.randomInt(ll.size()));
+                    if (free.contains(AppUtils.oppositeCell(bc[i]))) {
+                        List<Integer> reachable = AppUtils.reachableCells(bc[i], free);
+                        Integer ir = reachable.get(AppUtils.randomInt(reachable.size()));
                         return new Integer[]{i, ir};
                     }
                 }
             }
         }
-        if (p.size() > 0)
-            return p.get(AppUtils.randomInt(p.size()));
+        if (moves.size() > 0)
+            return moves.get(AppUtils.randomInt(moves.size()));
         return randomFallbackMove(b, bc);
     }
 
     public static Integer[] nextMove(BoardSlot[] b, Integer[] bc, Integer[] oc, int player, int step) {
-        List<Integer> O = AppUtils.freeCells(b);
+        List<Integer> free = AppUtils.freeCells(b);
         Integer[] ret;
         // p is -1 or 0, so p * -1 is 1 or 0. The win search uses buildLines(1) or buildLines(0),
         // and the block search uses buildLines(-1) or buildLines(0).
         int p = player == 1 ? -1 : 0;
         // win if can
-        ret = filterLines(bc, oc, O, p * -1);
+        ret = filterLines(bc, oc, free, p * -1);
         if (ret != null)
             return ret;
-        ret = filterOpponentLines(bc, oc, O, p);//block the opponent's line
+        ret = filterOpponentLines(bc, oc, free, p);//block the opponent's line
         if (ret != null)
             return ret;
         // A win is returned before a block, and a block before any positional move. The random
@@ -265,15 +265,15 @@ class MoveSelector {
         return randomFallbackMove(b, bc);
     }
 
-    private static Integer[] filterLines(Integer[] bc, Integer[] oc, List<Integer> O, int p) {
+    private static Integer[] filterLines(Integer[] bc, Integer[] oc, List<Integer> freeCells, int p) {
         Integer[] ret;
         Integer[] t;
         List<Integer[]> candidates = new ArrayList<>();
         List<List<Integer>> lines = buildLines(p);
         //remove lines containing oc cells
-        for (Integer oph : oc) {
+        for (Integer cell : oc) {
             for (Iterator<List<Integer>> it = lines.iterator(); it.hasNext(); ) {
-                if (it.next().contains(oph))
+                if (it.next().contains(cell))
                     it.remove();
             }
         }
@@ -288,21 +288,21 @@ class MoveSelector {
             List<Integer> l = it.next();
             if (l.contains(bc[0]) && l.contains(bc[1])) {//fill in empty cell on the line
                 t = new Integer[]{0, 1, 2, null};
-                if (!collectCandidate(t, candidates, l, bc, O)) {
+                if (!collectCandidate(t, candidates, l, bc, freeCells)) {
                     it.remove();
                 }
                 continue;
             }
             if (l.contains(bc[1]) && l.contains(bc[2])) {//fill in empty cell on the line
                 t = new Integer[]{1, 2, 0, null};
-                if (!collectCandidate(t, candidates, l, bc, O)) {
+                if (!collectCandidate(t, candidates, l, bc, freeCells)) {
                     it.remove();
                 }
                 continue;
             }
             if (l.contains(bc[2]) && l.contains(bc[0])) {//fill in empty cell on the line
                 t = new Integer[]{2, 0, 1, null};
-                if (!collectCandidate(t, candidates, l, bc, O)) {
+                if (!collectCandidate(t, candidates, l, bc, freeCells)) {
                     it.remove();
                 }
                 continue;
@@ -321,11 +321,11 @@ class MoveSelector {
 
     public static Integer chooseSecondary(BoardSlot[] b, Integer[] pc, Integer[] oc, Integer step) {
         Integer ret;
-        List<Integer> O = AppUtils.freeCells(b);
+        List<Integer> free = AppUtils.freeCells(b);
         switch (step) {
             case 0:
                 // Takes the center when its owner is 0, else a random free cell.
-                return b[0].getOwner() == 0 ? Integer.valueOf(0) : O.get(AppUtils.randomInt(O.size()));
+                return b[0].getOwner() == 0 ? Integer.valueOf(0) : free.get(AppUtils.randomInt(free.size()));
             case 1:
                 // Blocks the opponent's line first. Otherwise cells are taken out of the choices:
                 // the cell opposite oc[0] when pc[0] is the center, else those around pc[0].
@@ -336,10 +336,10 @@ class MoveSelector {
                 if (pc[0] == 0) {
                     removed = AppUtils.oppositeCell(oc[0]);
                 } else {
-                    O.remove(AppUtils.prevCell(pc[0]));
+                    free.remove(AppUtils.prevCell(pc[0]));
                     removed = AppUtils.nextCell(pc[0]);
                 }
-                O.remove(removed);
+                free.remove(removed);
                 break;
             case 2:
                 // Tries own completion, then blocking, then any free cell, so unlike pickMove this
@@ -354,7 +354,7 @@ class MoveSelector {
             default:
                 return null;
         }
-        return O.get(AppUtils.randomInt(O.size()));
+        return free.get(AppUtils.randomInt(free.size()));
     }
 
     /**
@@ -374,14 +374,14 @@ class MoveSelector {
      * Same acceptance rules as collectCandidate, applied to whichever bead array is passed as bc.
      */
     private static boolean collectOpponentCandidate(Integer[] t, List<Integer[]> p, List<Integer> l, Integer[] bc, List<Integer> freeCells) {
-        for (Integer ll : freeCells) {
-            if (l.contains(ll)) {
-                t[3] = ll;
-                if (ll == 0) {//center of board is free
+        for (Integer cell : freeCells) {
+            if (l.contains(cell)) {
+                t[3] = cell;
+                if (cell == 0) {//center of board is free
                     p.add(t);
                     return true;
                 }
-                int nc = ll, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
+                int nc = cell, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
                 if ((na != bc[t[0]] && na != bc[t[1]] && na == bc[t[2]])) {
                     p.add(t);
                     return true;
@@ -406,20 +406,20 @@ class MoveSelector {
     private static Integer[] opponentForkMove(BoardSlot[] b, Integer[] bc) {
         //check adjacent
         for (int x = 0; x < 3; x++) {
-            int ccx = bc[x];
-            int adja = AppUtils.prevCell(ccx), adja2 = AppUtils.prevCell(adja);
-            int adjb = AppUtils.nextCell(ccx), adjb2 = AppUtils.nextCell(adjb);
-            if (b[adja].getOwner() == -1 && b[adjb].getOwner() == -1) {
-                if (ccx == 1 || ccx == 3 || ccx == 5 || ccx == 7) {
-                    if (b[adja2].getOwner() == -1 || b[adjb2].getOwner() == -1) {
+            int cell = bc[x];
+            int prev = AppUtils.prevCell(cell), prev2 = AppUtils.prevCell(prev);
+            int next = AppUtils.nextCell(cell), next2 = AppUtils.nextCell(next);
+            if (b[prev].getOwner() == -1 && b[next].getOwner() == -1) {
+                if (cell == 1 || cell == 3 || cell == 5 || cell == 7) {
+                    if (b[prev2].getOwner() == -1 || b[next2].getOwner() == -1) {
                         //either adjacent has 3-adjacent free, if taken use alternate
-                        List<Integer> rr = new ArrayList<>();
+                        List<Integer> others = new ArrayList<>();
                         for (int r = 0; r <= 2; r++)
                             if (x != r) {
-                                rr.add(r);
+                                others.add(r);
                             }
-                        int nvx = rr.get(AppUtils.randomInt(rr.size()));
-                        return new Integer[]{nvx, 0};
+                        int other = others.get(AppUtils.randomInt(others.size()));
+                        return new Integer[]{other, 0};
                     }
                 }
                 return new Integer[]{x, 0};
@@ -446,15 +446,15 @@ class MoveSelector {
         }
     }
 
-    private static Integer[] filterOpponentLines(Integer[] bc, Integer[] oc, List<Integer> O, int p) {
+    private static Integer[] filterOpponentLines(Integer[] bc, Integer[] oc, List<Integer> freeCells, int p) {
         Integer[] ret;
         Integer[] t;
         List<Integer[]> candidates = new ArrayList<>();
         List<List<Integer>> lines = buildLines(p);
         //remove lines containing bc cells
-        for (Integer oxc : bc) {
+        for (Integer cell : bc) {
             for (Iterator<List<Integer>> it = lines.iterator(); it.hasNext(); ) {//remove other occupied cells
-                if (it.next().contains(oxc))
+                if (it.next().contains(cell))
                     it.remove();
             }
         }
@@ -469,61 +469,61 @@ class MoveSelector {
             List<Integer> l = it.next();
             if (l.contains(oc[0]) && l.contains(oc[1])) {//fill in empty cell on the line
                 t = new Integer[]{0, 1, 2, null};
-                if (!collectOpponentCandidate(t, candidates, l, oc, O)) {
+                if (!collectOpponentCandidate(t, candidates, l, oc, freeCells)) {
                     it.remove();
                 }
                 continue;
             }
             if (l.contains(oc[1]) && l.contains(oc[2])) {//fill in empty cell on the line
                 t = new Integer[]{1, 2, 0, null};
-                if (!collectOpponentCandidate(t, candidates, l, oc, O)) {
+                if (!collectOpponentCandidate(t, candidates, l, oc, freeCells)) {
                     it.remove();
                 }
                 continue;
             }
             if (l.contains(oc[2]) && l.contains(oc[0])) {//fill in empty cell on the line
                 t = new Integer[]{2, 0, 1, null};
-                if (!collectOpponentCandidate(t, candidates, l, oc, O)) {
+                if (!collectOpponentCandidate(t, candidates, l, oc, freeCells)) {
                     it.remove();
                 }
                 continue;
             }
             it.remove();
         }
-        List<Integer[]> ll = new ArrayList<>();
+        List<Integer[]> moves = new ArrayList<>();
         //select one from remaining lines
         for (Integer[] c : candidates) {
             // Every line still in lines added exactly one candidate, so each line's target is its
             // candidate's.
-            int cr = c[3];
-            if (cr == 0) {
+            int target = c[3];
+            if (target == 0) {
                 // A center target is accepted for any bead, so a random bead index is paired with
                 // cell 0.
-                ll.add(new Integer[]{AppUtils.randomInt(3), 0});
+                moves.add(new Integer[]{AppUtils.randomInt(3), 0});
                 continue;
             }
-            int na = AppUtils.prevCell(cr);
-            int nb = AppUtils.nextCell(cr);
-            // Takes the first bead, in index order, that sits on a ring neighbour of cr or at the
-            // center. If there is none, this line adds nothing.
+            int na = AppUtils.prevCell(target);
+            int nb = AppUtils.nextCell(target);
+            // Takes the first bead, in index order, that sits on a ring neighbour of target or at
+            // the center. If there is none, this line adds nothing.
             for (int z = 0; z < 3; z++) {
                 if (bc[z] == na) {
-                    ll.add(new Integer[]{z, cr});
+                    moves.add(new Integer[]{z, target});
                     break;
                 }
                 if (bc[z] == nb) {
-                    ll.add(new Integer[]{z, cr});
+                    moves.add(new Integer[]{z, target});
                     break;
                 }
                 if (bc[z] == 0) {
-                    ll.add(new Integer[]{z, cr});
+                    moves.add(new Integer[]{z, target});
                     break;
                 }
             }
         }
 
-        if (ll.size() > 0) {
-            Integer[] o = ll.get(AppUtils.randomInt(ll.size()));
+        if (moves.size() > 0) {
+            Integer[] o = moves.get(AppUtils.randomInt(moves.size()));
             ret = new Integer[]{o[0], o[1]};
             return ret;
         }
@@ -541,66 +541,66 @@ class MoveSelector {
         Integer[] edgeBeads = {null, null};
         Integer centerIndex = null;
         int avail = 0;
-        int occur = 0;
+        int index = 0;
         for (Integer oc_ : bc) {
-            int occc = oc_;
-            List<Integer> free = AppUtils.reachableCells(occc, AppUtils.freeCells(b));
+            int cell = oc_;
+            List<Integer> free = AppUtils.reachableCells(cell, AppUtils.freeCells(b));
             v.add(free);
             if (!free.isEmpty()) {
-                if (occc != 0)
+                if (cell != 0)
                     if (edgeBeads[0] == null) {
-                        edgeBeads[0] = occur;
+                        edgeBeads[0] = index;
                     } else {
-                        edgeBeads[1] = occur;
+                        edgeBeads[1] = index;
                     }
                 avail++;
             }
-            if (occc == 0) {
-                centerIndex = occur;
+            if (cell == 0) {
+                centerIndex = index;
             }
-            occur++;
+            index++;
         }
-        List<Integer[]> ff = new ArrayList<>();
+        List<Integer[]> moves = new ArrayList<>();
         if (avail >= 2) {
-            da8:
-            for (Integer ed : edgeBeads) {
-                if (ed == null) continue;
-                final int occxx = bc[ed];
-                int occxx1 = AppUtils.prevCell(occxx);
-                int occxx2 = AppUtils.prevCell(occxx1);
-                int occxy1 = AppUtils.nextCell(occxx);
-                int occxy2 = AppUtils.nextCell(occxy1);
-                if (b[occxx1].getOwner() == 0 && b[occxx2].getOwner() == 0) {//get this full side
-                    ff.add(new Integer[]{ed, occxx1});
-                } else if (!(b[occxy1].getOwner() == 0 && b[occxy2].getOwner() == 0)) {
-                    for (int cc : AppUtils.freeCells(b)) {
-                        occxx1 = AppUtils.prevCell(cc);
-                        occxy1 = AppUtils.nextCell(cc);
-                        if (b[occxx1].getOwner() == -1 && b[occxy1].getOwner() == -1) {//both adjacent free for oposite corner anchor
-                            ff.add(new Integer[]{centerIndex, cc});
-                            continue da8; // force the cell
+            edges:
+            for (Integer bead : edgeBeads) {
+                if (bead == null) continue;
+                final int edgeCell = bc[bead];
+                int prev = AppUtils.prevCell(edgeCell);
+                int prev2 = AppUtils.prevCell(prev);
+                int next = AppUtils.nextCell(edgeCell);
+                int next2 = AppUtils.nextCell(next);
+                if (b[prev].getOwner() == 0 && b[prev2].getOwner() == 0) {//get this full side
+                    moves.add(new Integer[]{bead, prev});
+                } else if (!(b[next].getOwner() == 0 && b[next2].getOwner() == 0)) {
+                    for (int freeCell : AppUtils.freeCells(b)) {
+                        prev = AppUtils.prevCell(freeCell);
+                        next = AppUtils.nextCell(freeCell);
+                        if (b[prev].getOwner() == -1 && b[next].getOwner() == -1) {//both adjacent free for oposite corner anchor
+                            moves.add(new Integer[]{centerIndex, freeCell});
+                            continue edges; // force the cell
                         }
-                        if (b[occxx1].getOwner() == 0 && b[AppUtils.prevCell(occxx1)].getOwner() == -1 && b[occxy1].getOwner() == -1) {//fourth  edge (force if avail)
-                            Integer[] fl = {cc, AppUtils.prevCell(cc)};
-                            ff.add(new Integer[]{centerIndex, fl[AppUtils.randomInt(fl.length)]});
+                        if (b[prev].getOwner() == 0 && b[AppUtils.prevCell(prev)].getOwner() == -1 && b[next].getOwner() == -1) {//fourth  edge (force if avail)
+                            Integer[] targets = {freeCell, AppUtils.prevCell(freeCell)};
+                            moves.add(new Integer[]{centerIndex, targets[AppUtils.randomInt(targets.length)]});
                             // This continue keeps scanning the other free cells, while the break
                             // in the next pattern ends the scan for this edge bead.
                             continue;
                         }
-                        if (b[occxy1].getOwner() == 0 && b[AppUtils.nextCell(occxy1)].getOwner() == -1 && b[occxx1].getOwner() == -1) {//second  edge
-                            Integer[] fl = {cc, AppUtils.nextCell(cc)};
-                            ff.add(new Integer[]{centerIndex, fl[AppUtils.randomInt(fl.length)]});
+                        if (b[next].getOwner() == 0 && b[AppUtils.nextCell(next)].getOwner() == -1 && b[prev].getOwner() == -1) {//second  edge
+                            Integer[] targets = {freeCell, AppUtils.nextCell(freeCell)};
+                            moves.add(new Integer[]{centerIndex, targets[AppUtils.randomInt(targets.length)]});
                             break;
                         }
                     }
                 } else {
                     // Both next-side cells have owner 0, so the bead steps to nextCell.
-                    ff.add(new Integer[]{ed, occxy1});
+                    moves.add(new Integer[]{bead, next});
                 }
             }
         }
-        if (ff.size() > 0) {
-            Integer[] o = ff.get(AppUtils.randomInt(ff.size()));
+        if (moves.size() > 0) {
+            Integer[] o = moves.get(AppUtils.randomInt(moves.size()));
             return o;
         }
         return null;
@@ -612,9 +612,9 @@ class MoveSelector {
      */
     private static Integer[] chooseEdgeMove(BoardSlot[] b, Integer[] bc, Integer[] oc, int p, int step) {
         List<List<Integer>> lines = buildLines(p);
-        for (Integer oph : AppUtils.freeCells(b)) {
+        for (Integer cell : AppUtils.freeCells(b)) {
             for (Iterator<List<Integer>> it = lines.iterator(); it.hasNext(); ) {//remove lines that still have a free cell
-                if (it.next().contains(oph))
+                if (it.next().contains(cell))
                     it.remove();
             }
         }
@@ -638,22 +638,22 @@ class MoveSelector {
                 it.remove();
         }
 
-        List<Integer[]> ll = new ArrayList<>();
+        List<Integer[]> moves = new ArrayList<>();
         if (step == 0 || step == 1) {//pick a random movable bead and a random cell for it
-            Map<Integer, List<Integer>> cc = new HashMap<>();
+            Map<Integer, List<Integer>> reachable = new HashMap<>();
             for (int i = 0; i < 3; i++) {
                 if (removables.contains(i)) continue;
-                List<Integer> aa = AppUtils.reachableCells(bc[i], AppUtils.freeCells(b));
-                if (aa.size() > 0)
-                    cc.put(i, aa);
+                List<Integer> cells = AppUtils.reachableCells(bc[i], AppUtils.freeCells(b));
+                if (cells.size() > 0)
+                    reachable.put(i, cells);
             }
             // Loops until randomInt(3) lands on a bead that has a reachable cell. One hit adds a
             // single move and exits.
-            while (cc.size() > 0) {
+            while (reachable.size() > 0) {
                 int k = AppUtils.randomInt(3);
-                if (cc.containsKey(k)) {
-                    List<Integer> l = cc.get(k);
-                    ll.add(new Integer[]{k, l.get(AppUtils.randomInt(l.size()))});
+                if (reachable.containsKey(k)) {
+                    List<Integer> l = reachable.get(k);
+                    moves.add(new Integer[]{k, l.get(AppUtils.randomInt(l.size()))});
                     break;
                 }
             }
@@ -662,19 +662,19 @@ class MoveSelector {
             // owner -1.
             for (int x = 0; x < 3; x++) {
                 if (removables.contains(x)) continue;
-                List<Integer> oxx = AppUtils.reachableCells(bc[x], AppUtils.freeCells(b));
-                for (int y : oxx) {
+                List<Integer> cells = AppUtils.reachableCells(bc[x], AppUtils.freeCells(b));
+                for (int y : cells) {
                     int m = AppUtils.prevCell(y), n = AppUtils.nextCell(y);
                     if (b[m].getOwner() == -1) {
-                        ll.add(new Integer[]{x, y});
+                        moves.add(new Integer[]{x, y});
                     } else if (b[n].getOwner() == -1) {
-                        ll.add(new Integer[]{x, y});
+                        moves.add(new Integer[]{x, y});
                     }
                 }
             }
         }
-        if (ll.size() > 0) {
-            Integer[] ret = ll.get(AppUtils.randomInt(ll.size()));
+        if (moves.size() > 0) {
+            Integer[] ret = moves.get(AppUtils.randomInt(moves.size()));
             return ret;
         }
         return null;
@@ -685,25 +685,25 @@ class MoveSelector {
      * holding two of pc. pc needs length 3. When pc[2] is null, only the pc[0]/pc[1] pair counts.
      */
     private static Integer findLineCompletion(BoardSlot[] b, Integer[] pc) {
-        List<List<Integer>> l = buildLines(3);
-        List<Integer> p = AppUtils.freeCells(b);
-        for (List<Integer> ll : l) {
-            if (ll.contains(pc[0]) && ll.contains(pc[1])) {
-                for (Integer pp : p) {
-                    if (ll.contains(pp))
-                        return pp;
+        List<List<Integer>> lines = buildLines(3);
+        List<Integer> free = AppUtils.freeCells(b);
+        for (List<Integer> line : lines) {
+            if (line.contains(pc[0]) && line.contains(pc[1])) {
+                for (Integer cell : free) {
+                    if (line.contains(cell))
+                        return cell;
                 }
             }
-            if (pc[2] != null && ll.contains(pc[1]) && ll.contains(pc[2])) {
-                for (Integer pp : p) {
-                    if (ll.contains(pp))
-                        return pp;
+            if (pc[2] != null && line.contains(pc[1]) && line.contains(pc[2])) {
+                for (Integer cell : free) {
+                    if (line.contains(cell))
+                        return cell;
                 }
             }
-            if (pc[2] != null && ll.contains(pc[0]) && ll.contains(pc[2])) {
-                for (Integer pp : p) {
-                    if (ll.contains(pp))
-                        return pp;
+            if (pc[2] != null && line.contains(pc[0]) && line.contains(pc[2])) {
+                for (Integer cell : free) {
+                    if (line.contains(cell))
+                        return cell;
                 }
             }
         }
