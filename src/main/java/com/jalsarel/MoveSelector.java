@@ -166,7 +166,7 @@ class MoveSelector {
                     p.add(t);
                     return true;
                 }
-                int nc = cell, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
+                int na = AppUtils.prevCell(cell), nb = AppUtils.nextCell(cell);
                 if ((na != bc[t[0]] && na != bc[t[1]] && na == bc[t[2]])) {
                     p.add(t);
                     return true;
@@ -227,8 +227,7 @@ class MoveSelector {
                 for (int i = 0; i < 3; i++) {
                     if (free.contains(AppUtils.oppositeCell(bc[i]))) {
                         List<Integer> reachable = AppUtils.reachableCells(bc[i], free);
-                        Integer ir = reachable.get(AppUtils.randomInt(reachable.size()));
-                        return new Integer[]{i, ir};
+                        return new Integer[]{i, reachable.get(AppUtils.randomInt(reachable.size()))};
                     }
                 }
             }
@@ -266,7 +265,6 @@ class MoveSelector {
     }
 
     private static Integer[] filterLines(Integer[] bc, Integer[] oc, List<Integer> freeCells, int p) {
-        Integer[] ret;
         Integer[] t;
         List<Integer[]> candidates = new ArrayList<>();
         List<List<Integer>> lines = buildLines(p);
@@ -313,8 +311,7 @@ class MoveSelector {
         if (candidates.size() > 0) {
             Integer[] a = candidates.get(AppUtils.randomInt(candidates.size()));
             // The move is {index of the bead off the line, target cell}.
-            ret = new Integer[]{a[2], a[3]};
-            return ret;
+            return new Integer[]{a[2], a[3]};
         }
         return null;
     }
@@ -381,7 +378,7 @@ class MoveSelector {
                     p.add(t);
                     return true;
                 }
-                int nc = cell, na = AppUtils.prevCell(nc), nb = AppUtils.nextCell(nc);
+                int na = AppUtils.prevCell(cell), nb = AppUtils.nextCell(cell);
                 if ((na != bc[t[0]] && na != bc[t[1]] && na == bc[t[2]])) {
                     p.add(t);
                     return true;
@@ -418,8 +415,7 @@ class MoveSelector {
                             if (x != r) {
                                 others.add(r);
                             }
-                        int other = others.get(AppUtils.randomInt(others.size()));
-                        return new Integer[]{other, 0};
+                        return new Integer[]{others.get(AppUtils.randomInt(others.size())), 0};
                     }
                 }
                 return new Integer[]{x, 0};
@@ -447,7 +443,6 @@ class MoveSelector {
     }
 
     private static Integer[] filterOpponentLines(Integer[] bc, Integer[] oc, List<Integer> freeCells, int p) {
-        Integer[] ret;
         Integer[] t;
         List<Integer[]> candidates = new ArrayList<>();
         List<List<Integer>> lines = buildLines(p);
@@ -523,9 +518,7 @@ class MoveSelector {
         }
 
         if (moves.size() > 0) {
-            Integer[] o = moves.get(AppUtils.randomInt(moves.size()));
-            ret = new Integer[]{o[0], o[1]};
-            return ret;
+            return moves.get(AppUtils.randomInt(moves.size()));
         }
         return null;
     }
@@ -537,15 +530,12 @@ class MoveSelector {
      * center.
      */
     private static Integer[] chooseCornerMove(BoardSlot[] b, Integer[] bc) {
-        List<List<Integer>> v = new ArrayList<>();
         Integer[] edgeBeads = {null, null};
         Integer centerIndex = null;
         int avail = 0;
         int index = 0;
-        for (Integer oc_ : bc) {
-            int cell = oc_;
+        for (int cell : bc) {
             List<Integer> free = AppUtils.reachableCells(cell, AppUtils.freeCells(b));
-            v.add(free);
             if (!free.isEmpty()) {
                 if (cell != 0)
                     if (edgeBeads[0] == null) {
@@ -600,8 +590,7 @@ class MoveSelector {
             }
         }
         if (moves.size() > 0) {
-            Integer[] o = moves.get(AppUtils.randomInt(moves.size()));
-            return o;
+            return moves.get(AppUtils.randomInt(moves.size()));
         }
         return null;
     }//chooseCornerMove end
@@ -674,8 +663,7 @@ class MoveSelector {
             }
         }
         if (moves.size() > 0) {
-            Integer[] ret = moves.get(AppUtils.randomInt(moves.size()));
-            return ret;
+            return moves.get(AppUtils.randomInt(moves.size()));
         }
         return null;
     }
